@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (stubs/, see README): only the members that SysaRel calls, same signatures.
+package org.bukkit.command;
+
+public interface ConsoleCommandSender extends CommandSender {
+}

@@ -1,0 +1,37 @@
+// Stand-in for the Bukkit API (stubs/, see README): only the members that SysaRel calls, same signatures.
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.ItemStack;
+
+/** A click on one slot of the top inventory of a view. */
+public class InventoryClickEvent extends Event implements Cancellable {
+
+    private final InventoryView view;
+    private final int slot;
+    private boolean cancelled;
+
+    public InventoryClickEvent(InventoryView view, int slot) {
+        this.view = view;
+        this.slot = slot;
+    }
+
+    public InventoryView getView() { return view; }
+    public Inventory getInventory() { return view.getTopInventory(); }
+    public HumanEntity getWhoClicked() { return view.getPlayer(); }
+    public int getSlot() { return slot; }
+
+    public ItemStack getCurrentItem() {
+        return slot < 0 || slot >= getInventory().getSize() ? null : getInventory().getItem(slot);
+    }
+
+    @Override
+    public boolean isCancelled() { return cancelled; }
+
+    @Override
+    public void setCancelled(boolean cancel) { cancelled = cancel; }
+}

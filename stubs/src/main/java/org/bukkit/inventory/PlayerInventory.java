@@ -1,0 +1,13 @@
+// Stand-in for the Bukkit API (stubs/, see README): only the members that SysaRel calls, same signatures.
+package org.bukkit.inventory;
+
+public interface PlayerInventory extends Inventory {
+
+    ItemStack[] getArmorContents();
+
+    void setArmorContents(ItemStack[] items);
+
+    ItemStack getHelmet();
+
+    void setHelmet(ItemStack helmet);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API (stubs/, see README): only the members that SysaRel calls, same signatures.
+package org.bukkit.persistence;
+
+public interface PersistentDataHolder {
+
+    PersistentDataContainer getPersistentDataContainer();
+}
