@@ -105,9 +105,8 @@ public class ArenaCommands {
                     MessageUtil.send(player, "&cYou must set pos1 and pos2 first in the same world.");
                     return;
                 }
-                // Corners go in as given, in any order, so for pos1 (10, 64, 5) and pos2 (0, 70,
-                // -5) the box spans the same region either way only if BoundingBox3D orders them
-                // itself.
+                // Corners go in as given, in any order: BoundingBox3D sorts each axis itself, so
+                // pos1 (10, 64, 5) with pos2 (0, 70, -5) spans the same box as the reverse.
                 BoundingBox3D box = new BoundingBox3D(
                         p1.getWorld().getName(),
                         p1.getX(), p1.getY(), p1.getZ(),

@@ -9,12 +9,12 @@ import com.sysarel.util.MessageUtil;
 
 import java.util.Collection;
 
+import org.bukkit.Bukkit;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 /**
- * Handles play, challenge, accept, deny and leave for players only. "leave" has no branch here and
- * falls through to the unknown-command reply.
+ * Handles play, challenge, accept, deny and leave for players only.
  */
 public class PlayCommands {
 
@@ -34,6 +34,10 @@ public class PlayCommands {
         }
         if (subCmd.equals("deny")) {
             handleDeny(plugin, player);
+            return;
+        }
+        if (subCmd.equals("leave")) {
+            handleLeave(plugin, player);
             return;
         }
         if (subCmd.equals("play")) {
@@ -93,12 +97,12 @@ public class PlayCommands {
 
         // Pick an available arena
         Collection<Arena> arenas = plugin.getArenaManager().getAllArenas();
-        // Find any that is not occupied
+        // Find one that is fully set up and not occupied
         Arena chosen = null;
-        // The first free arena in collection order is taken and is not held, so it can be taken
-        // before the challenge is accepted.
+        // The first complete, free arena in collection order is taken and is not held, so it can
+        // be taken before the challenge is accepted.
         for (Arena a : arenas) {
-            if (!plugin.getArenaManager().isOccupied(a.getName())) {
+            if (a.isComplete() && !plugin.getArenaManager().isOccupied(a.getName())) {
                 chosen = a;
                 break;
             }
@@ -215,5 +219,18 @@ public class PlayCommands {
             return;
         }
         plugin.getMatchManager().forfeitMatch(match, team);
+    }
+
+    /**
+     * Leaving ends the whole match as cancelled for everyone, as quitting the server does.
+     */
+    private static void handleLeave(SysaRel plugin, Player player) {
+        Match match = plugin.getMatchManager().getMatchByPlayer(player.getUniqueId());
+        if (match == null) {
+            MessageUtil.send(player, "&cYou are not in a match.");
+            return;
+        }
+        plugin.getMatchManager().endMatch(match, true);
+        Bukkit.broadcastMessage("§cMatch cancelled because " + player.getName() + " left the match.");
     }
 }

@@ -126,7 +126,7 @@ public class TeamCommands {
                 pendingInvites.remove(player.getUniqueId());
                 return;
             }
-            team.addMember(player.getUniqueId());
+            plugin.getTeamManager().addPlayerToTeam(player.getUniqueId(), team);
             pendingInvites.remove(player.getUniqueId());
             MessageUtil.send(player, "&aYou have joined team '" + team.getName() + "'.");
             for (UUID member : team.getMembers()) {
@@ -154,10 +154,10 @@ public class TeamCommands {
             MessageUtil.send(player, "&cYou cannot leave the team because you are the owner. Use /fb team disband.");
             return;
         }
-        team.removeMember(player.getUniqueId());
+        plugin.getTeamManager().removePlayerFromTeam(player.getUniqueId(), team);
         MessageUtil.send(player, "&aYou have left the team.");
-        // Runs after removeMember, so the player who left is not in the list and gets only their
-        // own message.
+        // Runs after removePlayerFromTeam, so the player who left is not in the list and gets only
+        // their own message.
         for (UUID member : team.getMembers()) {
             Player online = Bukkit.getPlayer(member);
             if (online != null) {
@@ -194,7 +194,7 @@ public class TeamCommands {
             MessageUtil.send(player, "&cThat player is not in your team.");
             return;
         }
-        team.removeMember(targetUuid);
+        plugin.getTeamManager().removePlayerFromTeam(targetUuid, team);
         MessageUtil.send(player, "&aYou kicked " + targetName + " from the team.");
         if (target != null) {
             MessageUtil.send(target, "&cYou have been kicked from team '" + team.getName() + "'.");
