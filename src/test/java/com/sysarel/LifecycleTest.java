@@ -18,7 +18,7 @@ import standin.StandInPlayer;
 class LifecycleTest extends StandInTest {
 
     @Test
-    void enableWritesConfigAndDisableCancelsMatchesRemovesBallsAndSaves() {
+    void enableWritesConfigAndDisableCancelsMatchesRemovesBallsAndSavesForTheNextStart() throws Exception {
         assertTrue(new File(dir, "plugins/SysaRel/config.yml").isFile());
         teamsAndArena();
         Match match = kickOff();
@@ -33,6 +33,9 @@ class LifecycleTest extends StandInTest {
         assertTrue(server.transcript.stream().anyMatch(l -> l.startsWith("[broadcast]") && l.contains("Cancelled")));
         assertEquals(List.of("reds", "blues"), List.copyOf(saved("teams.yml").getConfigurationSection("teams").getKeys(false)));
         assertEquals(-20.0, saved("arenas.yml").getDouble("arenas.pitch.bounds.minX"));
+        start();
+        assertEquals(2, plugin.getTeamManager().getTeam("Blues").getMembers().size());
+        assertTrue(plugin.getArenaManager().getArena("pitch").isComplete());
     }
 
     @Test
