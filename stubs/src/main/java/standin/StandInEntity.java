@@ -7,7 +7,6 @@ import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
-import org.bukkit.persistence.PersistentDataContainer;
 
 /** An entity in the stand-in's world: a place, a tag container and a life that ends on remove. */
 public class StandInEntity implements Entity {

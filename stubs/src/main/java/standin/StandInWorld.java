@@ -76,5 +76,4 @@ public class StandInWorld implements World {
     @Override
     public <T> void spawnParticle(Particle particle, double x, double y, double z, int count, T data) {
     }
-
 }
