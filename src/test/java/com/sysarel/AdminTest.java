@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import com.sysarel.models.Match;
+
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -38,6 +40,20 @@ class AdminTest extends StandInTest {
         cmd("Alice", "/fb admin forcecancel pitch");
         assertNull(match("Alice"));
         assertEquals(5.0, player("Alice").getLocation().getX());
+    }
+
+    @Test
+    void forcecancelDuringTheCountdownStopsItBeforeKickOff() {
+        teamsAndArena();
+        cmd("Alice", "/fb challenge Blues");
+        cmd("Bob", "/fb accept");
+        Match match = match("Alice");
+        server.tick(60);
+        cmd("Alice", "/fb admin forcecancel pitch");
+        server.tick(200);
+        assertNotSaid("[Alice title] ⚽ KICK OFF! | The match has started!");
+        assertEquals(Match.State.ENDED, match.getState());
+        assertNull(match.getBall());
     }
 
     @Test

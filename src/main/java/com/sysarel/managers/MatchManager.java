@@ -175,11 +175,16 @@ public class MatchManager {
         // Countdown → then begin
         new BukkitRunnable() {
             // Runs every 20 ticks (about one second); the title shows 10 down to 1, and the call
-            // at zero starts play and stops this task.
+            // at zero starts play and stops this task. A match that ends during the countdown
+            // stops it at once.
             int count = 10;
 
             @Override
             public void run() {
+                if (match.getState() != Match.State.COUNTDOWN) {
+                    cancel();
+                    return;
+                }
                 if (count <= 0) {
                     cancel();
                     beginPlay(match);
