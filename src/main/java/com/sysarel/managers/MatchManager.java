@@ -356,7 +356,7 @@ public class MatchManager {
     }
 
     private void spawnGoalFirework(Location loc) {
-        Firework fw = (Firework) loc.getWorld().spawn(loc, Firework.class);
+        Firework fw = loc.getWorld().spawn(loc, Firework.class);
         FireworkMeta meta = fw.getFireworkMeta();
         meta.addEffect(FireworkEffect.builder()
                 .with(FireworkEffect.Type.BALL_LARGE)

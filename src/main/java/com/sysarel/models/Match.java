@@ -11,7 +11,6 @@ import java.util.UUID;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.boss.BarColor;
-import org.bukkit.boss.BarFlag;
 import org.bukkit.boss.BarStyle;
 import org.bukkit.boss.BossBar;
 import org.bukkit.entity.ArmorStand;
@@ -158,7 +157,7 @@ public class Match {
         );
 
         if (bossBar == null) {
-            bossBar = Bukkit.createBossBar(title, BarColor.WHITE, BarStyle.SOLID, new BarFlag[0]);
+            bossBar = Bukkit.createBossBar(title, BarColor.WHITE, BarStyle.SOLID);
             // Only players online at creation are added; later joiners are not added by this
             // method.
             for (UUID uuid : getAllPlayers()) {
