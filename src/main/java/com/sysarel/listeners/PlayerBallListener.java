@@ -2,7 +2,6 @@ package com.sysarel.listeners;
 
 import com.sysarel.SysaRel;
 
-import org.bukkit.Location;
 import org.bukkit.Sound;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Entity;
@@ -28,8 +27,7 @@ public class PlayerBallListener implements Listener {
 
         // This cast relies on isBallEntity matching armor stands only.
         ArmorStand ball = (ArmorStand) target;
-        Location playerLoc = player.getLocation();
-        Vector direction = playerLoc.getDirection().clone();
+        Vector direction = player.getLocation().getDirection().clone();
 
         // Hits use boosted sprint power; sneaking gives a higher vertical kick instead
         double power = plugin.getConfigUtil().getSprintPower() * 1.5;

@@ -571,7 +571,6 @@ public class MatchManager {
     public void forfeitMatch(Match match, Team forfeitingTeam) {
         // Assigning at least one goal to the other side ensures endMatch sees a strict winner
         // rather than a draw. For example, a 3-1 lead for the forfeiting team1 becomes 0-1.
-        Team winner = (forfeitingTeam == match.getTeam1()) ? match.getTeam2() : match.getTeam1();
         // Set the forfeiting team score to 0
         if (forfeitingTeam == match.getTeam1()) {
             match.setScore1(0);

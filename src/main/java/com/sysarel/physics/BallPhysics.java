@@ -1,7 +1,6 @@
 package com.sysarel.physics;
 
 import com.sysarel.SysaRel;
-import com.sysarel.managers.MatchManager;
 import com.sysarel.models.Match;
 import com.sysarel.util.ConfigUtil;
 import com.sysarel.util.MessageUtil;
@@ -162,8 +161,7 @@ public class BallPhysics extends BukkitRunnable {
             Location newLoc = loc.add(vel);
 
             // If out of arena bounds, bounce back and clamp just inside the edge
-            MatchManager matchManager = plugin.getMatchManager();
-            for (Match match : matchManager.getAllMatches()) {
+            for (Match match : plugin.getMatchManager().getAllMatches()) {
                 if (match.getBall() == null || !match.getBall().getUniqueId().equals(ball.getUniqueId())) continue;
                 if (match.getArena().getBounds() != null) {
                     double minX = match.getArena().getBounds().getMinX();
@@ -205,10 +203,6 @@ public class BallPhysics extends BukkitRunnable {
                     return;
                 }
             }
-
-            // Vectors are updated in place above, so this only repeats the current value; the map
-            // already held the same object.
-            entry.setValue(vel);
 
             // Dribble detection for nearby players
             if (vel.lengthSquared() < 0.5) { // ball is slow (dribble)
